@@ -1,0 +1,66 @@
+package com.sun.jme.services.profiler.skeletons;
+
+import com.sun.jme.remoting.BasicObjectSkeleton;
+import com.sun.jme.remoting.CommException;
+import com.sun.jme.services.profiler.ProfilerObserver;
+import com.sun.jme.services.profiler.ProfilerRecordStream;
+import com.sun.jme.services.profiler.stubs.ProfilerRecordStreamStub;
+
+public final class ProfilerObserverSkeleton extends BasicObjectSkeleton
+{
+	protected ProfilerObserver getDelegateObject ()
+	{
+		return (ProfilerObserver) localObject;
+	}
+
+	public void processNextCommand (int sessionId) throws CommException
+	{
+		commandInputStream.beginRecvCommand (sessionId);
+		int commandId = commandInputStream.recvInt ();
+		switch (commandId)
+		{
+			case 0:
+			{
+				int profilerRecordMask = commandInputStream.recvInt ();
+				String profilerRecordText = commandInputStream.recvString ();
+				ProfilerRecordStream profilerRecordStream = (ProfilerRecordStreamStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), profilerRecordStreamStubClass == null ? (profilerRecordStreamStubClass = classForName ("com.sun.jme.services.profiler.stubs.ProfilerRecordStreamStub")) : profilerRecordStreamStubClass);
+				commandInputStream.endRecvCommand (sessionId);
+
+				try
+				{
+					getDelegateObject ().processProfileData (profilerRecordMask, profilerRecordText, profilerRecordStream);
+					responseOutputStream.beginSendResponse (sessionId);
+					sendNoExceptionResponse ();
+					responseOutputStream.endSendResponse (sessionId);
+				}
+				catch (CommException comme)
+				{
+					throw comme;
+				}
+				catch (Exception ex)
+				{
+					int exceptionId = getRemoteExceptionId (ex);
+					responseOutputStream.beginSendResponse (sessionId);
+					sendExceptionResponse (exceptionId, ex);
+					responseOutputStream.endSendResponse (sessionId);
+				}
+				break;
+			}
+		}
+	}
+
+	static Class profilerRecordStreamStubClass;
+
+	static Class classForName (String className)
+	{
+		try
+		{
+			return Class.forName (className);
+		}
+		catch (ClassNotFoundException cnfe)
+		{
+			throw new NoClassDefFoundError (cnfe.getMessage ());
+		}
+	}
+
+}

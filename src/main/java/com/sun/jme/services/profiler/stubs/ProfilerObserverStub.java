@@ -1,0 +1,61 @@
+package com.sun.jme.services.profiler.stubs;
+
+import com.sun.jme.remoting.BasicObjectStub;
+import com.sun.jme.remoting.CommException;
+import com.sun.jme.remoting.ObjectSkeleton;
+import com.sun.jme.services.profiler.ProfilerObserver;
+import com.sun.jme.services.profiler.ProfilerRecordStream;
+
+public final class ProfilerObserverStub extends BasicObjectStub implements ProfilerObserver
+{
+	public void processProfileData (int profilerRecordMask, String profilerRecordText, ProfilerRecordStream profilerRecordStream) throws CommException
+	{
+		int sessionId = commandOutputStream.beginSendCommand (objectId);
+		commandOutputStream.sendInt (0);
+		commandOutputStream.sendInt (profilerRecordMask);
+		commandOutputStream.sendString (profilerRecordText);
+		ObjectSkeleton profilerRecordStreamSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerRecordStream, profilerRecordStreamSkeletonClass == null ? (profilerRecordStreamSkeletonClass = classForName ("com.sun.jme.services.profiler.skeletons.ProfilerRecordStreamSkeleton")) : profilerRecordStreamSkeletonClass);
+		commandOutputStream.sendInt (profilerRecordStreamSkeleton.getObjectId ());
+		commandOutputStream.endSendCommand (sessionId);
+		responseInputStream.beginRecvResponse (sessionId);
+
+		Exception exception = recvExceptionResponse ();
+		try
+		{
+			if (exception != null)
+			{
+				responseInputStream.endRecvResponse (sessionId);
+				throw exception;
+			}
+
+			responseInputStream.endRecvResponse (sessionId);
+		}
+		catch (CommException comme)
+		{
+			throw comme;
+		}
+		catch (RuntimeException re)
+		{
+			throw re;
+		}
+		catch (Exception e)
+		{
+			// unknown error
+			throw new IllegalStateException ();
+		}
+	}
+
+	static Class profilerRecordStreamSkeletonClass;
+
+	static Class classForName (String className)
+	{
+		try
+		{
+			return Class.forName (className);
+		}
+		catch (ClassNotFoundException cnfe)
+		{
+			throw new NoClassDefFoundError (cnfe.getMessage ());
+		}
+	}
+}
