@@ -495,7 +495,10 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 			int index = logADDRESS.lastIndexOf(':');
 			if (index > 0)
 				logADDRESS = logADDRESS.substring(0, index);
+			sendOK = mbrSMSEventListener.isSendingOK(logADDRESS, askBeforeSending);
 		}
+		if (!sendOK)
+			throw new SecurityException("Sending the message was not allowed");
 
 		String ip_port = null;
 		if (host == null)
