@@ -62,7 +62,6 @@ public class DatagramImpl implements TransportImpl, Runnable {
 
 	public synchronized void close() {
 		socket.close();
-		socket = null;
 		notifyAll();
 	}
 
@@ -108,7 +107,7 @@ public class DatagramImpl implements TransportImpl, Runnable {
 	 */
 	public synchronized TransportMessage receive() throws IOException {
 		while (messages.isEmpty()) {
-			if (socket == null)
+			if (socket.isClosed())
 				throw new IOException("Transport closed");
 			try {
 				wait();
@@ -150,12 +149,11 @@ public class DatagramImpl implements TransportImpl, Runnable {
 	 * Receives datagrams until the socket is closed.
 	 */
 	public void run() {
-		DatagramSocket in = socket;
 		byte[] buf = new byte[65535];
 		try {
 			while (true) {
 				DatagramPacket packet = new DatagramPacket(buf, buf.length);
-				in.receive(packet);
+				socket.receive(packet);
 				DataInputStream data = new DataInputStream(new ByteArrayInputStream(
 						packet.getData(), 0, packet.getLength()));
 				String type = data.readUTF();
