@@ -1,5 +1,6 @@
 package com.sun.jme.remoting;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -36,7 +37,7 @@ public final class RemoteConnection implements Runnable {
 
     public RemoteConnection(InputStream in, OutputStream out) {
         input = new DataInputStream(in);
-        output = new DataOutputStream(out);
+        output = new DataOutputStream(new BufferedOutputStream(out));
     }
 
     /**

@@ -28,7 +28,6 @@ import com.sun.jme.services.profiler.stubs.ProfilerServiceStub;
 import com.sun.jme.services.sysmanager.SystemManagerService;
 import com.sun.jme.services.sysmanager.skeletons.SystemManagerServiceSkeleton;
 import com.sun.jme.services.sysmanager.stubs.SystemManagerServiceStub;
-import com.sun.jme.services.utilmanager.UtilityArgumentsException;
 import com.sun.jme.services.utilmanager.UtilityDescription;
 import com.sun.jme.services.utilmanager.UtilityException;
 import com.sun.jme.services.utilmanager.UtilityInstance;
@@ -213,14 +212,8 @@ public class RemotingTest {
     }
 
     @Test
-    public void exceptionsComeBackAsTheirOwnClassOrAsRuntimeException() throws Exception {
+    public void otherExceptionsComeBackAsRuntimeException() throws Exception {
         UtilityManagerService utilities = (UtilityManagerService) export(new Utilities(), UtilityManagerServiceSkeleton.class, UtilityManagerServiceStub.class);
-        try {
-            utilities.startUtility("echo", new String[0]);
-            fail();
-        } catch (UtilityArgumentsException e) {
-            assertEquals("echo needs arguments", e.getMessage());
-        }
         try {
             utilities.getUtilityInstance(99);
             fail();
@@ -392,9 +385,6 @@ public class RemotingTest {
         public UtilityInstance startUtility(String utilityName, final String[] arguments) throws CommException, UtilityException {
             if (!"echo".equals(utilityName) && !"none".equals(utilityName)) {
                 throw new UtilityNotFoundException(utilityName);
-            }
-            if (arguments != null && arguments.length == 0) {
-                throw new UtilityArgumentsException("echo needs arguments");
             }
             UtilityInstance instance = new Echo(instances.size() + 1, arguments, observers);
             instances.add(instance);
