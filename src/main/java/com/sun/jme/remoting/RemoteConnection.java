@@ -42,7 +42,7 @@ public final class RemoteConnection implements Runnable {
 
     /**
      * Starts reading what arrives.  Register the objects that the other side
-     * calls first before starting.
+     * will call before starting: they get the ids 1, 2, ... in that order.
      */
     public void start() {
         Thread reader = new Thread(this, "RemoteConnection reader");
