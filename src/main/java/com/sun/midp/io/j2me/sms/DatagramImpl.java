@@ -125,7 +125,7 @@ public class DatagramImpl implements TransportImpl, Runnable {
 		if (listener != null) {
 			listeners.put(port, listener);
 			listenerConnections.put(port, conn);
-		} else if (listenerConnections.get(port) == conn) {
+		} else if (port != null && listenerConnections.get(port) == conn) {
 			listeners.remove(port);
 			listenerConnections.remove(port);
 		}

@@ -294,6 +294,10 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 			throw new IllegalArgumentException(
 				"Cannot read on client connection");
 
+			// test for valid mode
+			if (!(mode > 0 && Connector.READ_WRITE >= mode))
+			throw new IllegalArgumentException("Invalid mode");
+			
 			// Only one server connection per port allowed 
 			if (host == null || host.toLowerCase().equals("localhost")) {
 				if (this.openServers.containsKey(port)) {
@@ -304,10 +308,6 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 				this.openServers.put(port, name);
 					}
 			}
-			
-			// test for valid mode
-			if (!(mode > 0 && Connector.READ_WRITE >= mode))
-			throw new IllegalArgumentException("Invalid mode");
 			
 			Protocol.open_count++;
 			open = true; 
@@ -339,7 +339,8 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 
 		ensureOpen();
 		if (open) {
-			this.openServers.remove(port);
+			if (host == null || host.toLowerCase().equals("localhost"))
+				this.openServers.remove(port);
 			open = false;
 			smsimpl.setMessageListener(this, null, port);
 			Protocol.open_count--;

@@ -144,6 +144,14 @@ public class ProtocolTest {
     @Test
     public void closeFreesThePortAndTheLastCloseClosesTheTransport() throws IOException {
         MessageConnection first = (MessageConnection) new Protocol().openPrim("//:5006", Connector.READ, false);
+        ((MessageConnection) new Protocol().openPrim("//" + NUMBER + ":5006", Connector.WRITE, false)).close();
+        try {
+            new Protocol().openPrim("//:5006", Connector.READ, false);
+            fail();
+        } catch (IOException e) {
+            assertEquals("Server already open on port 5006", e.getMessage());
+        }
+        ((MessageConnection) new Protocol().openPrim("//" + NUMBER, Connector.WRITE, false)).close();
         first.close();
         assertNull(Protocol.smsimpl);
         MessageConnection second = (MessageConnection) new Protocol().openPrim("//:5006", Connector.READ, false);
@@ -168,6 +176,13 @@ public class ProtocolTest {
                 assertEquals(names[i], reasons[i], e.getMessage());
             }
         }
+        try {
+            new Protocol().openPrim("//:5011", 7, false);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Invalid mode", e.getMessage());
+        }
+        open("//:5011", Connector.READ);
     }
 
     @Test(expected = IllegalArgumentException.class)
