@@ -31,11 +31,16 @@ public abstract class BasicObjectStub {
             return new RuntimeException(message);
         }
         try {
-            return (Exception) Class.forName(className)
-                    .getConstructor(new Class[] { String.class })
-                    .newInstance(new Object[] { message });
+            Class exceptionClass = Class.forName(className, false,
+                    BasicObjectStub.class.getClassLoader());
+            if (SerializableException.class.isAssignableFrom(exceptionClass)) {
+                return (Exception) exceptionClass
+                        .getConstructor(new Class[] { String.class })
+                        .newInstance(new Object[] { message });
+            }
         } catch (Exception e) {
             throw new CommException("Cannot create " + className + ": " + e);
         }
+        throw new CommException("Not a serializable exception: " + className);
     }
 }

@@ -126,7 +126,7 @@ public class RemotingTest {
     }
 
     // R3, and a callback made while a call is under way
-    @Test
+    @Test(timeout = 10000)
     public void profilerObserverReadsTheRecordStreamWhileTheDeviceWaits() throws Exception {
         final List<ProfilerObserver> observers = new ArrayList<ProfilerObserver>();
         ProfilerService profiler = (ProfilerService) export(new ProfilerService() {
@@ -151,13 +151,14 @@ public class RemotingTest {
                         read.add(buffer.getRecord(i).getId());
                     }
                 }
+                events.add("end " + stream.getNextRecord());
                 stream.close();
             }
         });
 
         Records records = new Records(5);
         observers.get(0).processProfileData(1, "v1", records);
-        assertEquals("[1 v1]", events.toString());
+        assertEquals("[1 v1, end null]", events.toString());
         assertEquals("[1, 2, 3, 4, 5]", read.toString());
         assertTrue(records.closed);
     }

@@ -3,9 +3,10 @@ package com.sun.jme.services.profiler;
 import com.sun.jme.remoting.CommException;
 import com.sun.jme.remoting.DataRecv;
 import com.sun.jme.remoting.DataSend;
+import com.sun.jme.remoting.NullReferenceSupport;
 import com.sun.jme.remoting.SerializableObject;
 
-public class ProfilerRecord implements SerializableObject {
+public class ProfilerRecord implements SerializableObject, NullReferenceSupport {
    
     private int id;
     private int parentId;

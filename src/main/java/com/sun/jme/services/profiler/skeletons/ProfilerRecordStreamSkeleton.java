@@ -52,7 +52,7 @@ public final class ProfilerRecordStreamSkeleton extends BasicObjectSkeleton
 					ProfilerRecord profilerRecord = getDelegateObject ().getNextRecord ();
 					responseOutputStream.beginSendResponse (sessionId);
 					sendNoExceptionResponse ();
-					profilerRecord.sendObject (responseOutputStream);
+					responseOutputStream.sendObject (profilerRecord);
 					responseOutputStream.endSendResponse (sessionId);
 				}
 				catch (CommException comme)

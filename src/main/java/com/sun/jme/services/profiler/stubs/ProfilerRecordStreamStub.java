@@ -57,8 +57,7 @@ public final class ProfilerRecordStreamStub extends BasicObjectStub implements P
 				throw exception;
 			}
 
-			ProfilerRecord result = new ProfilerRecord ();
-			result.recvObject (responseInputStream);
+			ProfilerRecord result = (ProfilerRecord) responseInputStream.recvObject (ProfilerRecord.class);
 			responseInputStream.endRecvResponse (sessionId);
 			return result;
 		}
