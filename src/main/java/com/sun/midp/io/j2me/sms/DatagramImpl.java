@@ -103,10 +103,17 @@ public class DatagramImpl implements TransportImpl, Runnable {
 	}
 
 	/**
-	 * Takes the oldest message received, waiting for one.
+	 * Takes the oldest message received for the port, waiting for one.
 	 */
-	public synchronized TransportMessage receive() throws IOException {
-		while (messages.isEmpty()) {
+	public synchronized TransportMessage receive(String port) throws IOException {
+		while (true) {
+			for (int i = 0; i < messages.size(); i++) {
+				TransportMessage message = (TransportMessage) messages.elementAt(i);
+				if (portOf(message).equals(port)) {
+					messages.removeElementAt(i);
+					return message;
+				}
+			}
 			if (socket.isClosed())
 				throw new IOException("Transport closed");
 			try {
@@ -115,9 +122,6 @@ public class DatagramImpl implements TransportImpl, Runnable {
 				throw new InterruptedIOException(e.getMessage());
 			}
 		}
-		TransportMessage message = (TransportMessage) messages.firstElement();
-		messages.removeElementAt(0);
-		return message;
 	}
 
 	public synchronized void setMessageListener(MessageConnection conn,
@@ -178,13 +182,17 @@ public class DatagramImpl implements TransportImpl, Runnable {
 		synchronized (this) {
 			messages.addElement(message);
 			notifyAll();
-			String address = message.getAddress();
-			String port = address.substring(address.lastIndexOf(':') + 1);
+			String port = portOf(message);
 			listener = (MessageListener) listeners.get(port);
 			conn = (MessageConnection) listenerConnections.get(port);
 		}
 		if (listener != null)
 			listener.notifyIncomingMessage(conn);
+	}
+
+	private static String portOf(TransportMessage message) {
+		String address = message.getAddress();
+		return address.substring(address.lastIndexOf(':') + 1);
 	}
 
 	private void sendToRouter(byte[] data) throws IOException {

@@ -282,7 +282,8 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 					if (tmpport > 65535)
 						throw new IllegalArgumentException("Port range");
 				} catch (NumberFormatException ioe) {
-					// TODO eat it for now, likely it is out of range
+					// all digits, so it is out of range
+					throw new IllegalArgumentException("Port range");
 				}
 
 				if (port.equals(this.tunnelport) && !usetunnel)
@@ -559,7 +560,7 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 		boolean found = false;
 		MessageObject message = null;
 		while (!found) {
-			mess = smsimpl.receive();
+			mess = smsimpl.receive(this.port);
 			// check to tell that it is for me
 			String address = mess.getAddress();
 			int colon = address.lastIndexOf(':');

@@ -40,12 +40,14 @@ public interface TransportImpl {
 	 * Returns the first available message among all messages received for this
 	 * connection.
 	 * 
+	 * @param port
+	 *            the port of this connection
 	 * @return a newly instantiated <code>TransportMessage</code> that has arrived
 	 *         for this <code>Connection</code>
 	 * @exception IOException
 	 *                if an error occurs
 	 */
-	public TransportMessage receive() throws IOException;
+	public TransportMessage receive(String port) throws IOException;
 
 	/**
 	 * Sets the <code>MessageListener</code> for this connection. The listener

@@ -75,12 +75,15 @@ public class ProtocolTest {
     @Test(timeout = 10000)
     public void aTextToTheOwnNumberArrivesOnTheServerPortWithItsSender() throws IOException {
         MessageConnection server = open("//:5000", Connector.READ);
+        MessageConnection other = open("//:5012", Connector.READ);
+        sendText(open("//" + NUMBER + ":5012", Connector.WRITE), "other");
         MessageConnection client = open("//" + NUMBER + ":5000", Connector.WRITE);
         sendText(client, "Hello \u00e9");
 
         TextMessage received = (TextMessage) server.receive();
         assertEquals("Hello \u00e9", received.getPayloadText());
         assertEquals("sms://" + NUMBER, received.getAddress());
+        assertEquals("other", ((TextMessage) other.receive()).getPayloadText());
     }
 
     // S2, S3
