@@ -78,7 +78,6 @@ public class RemotingTest {
         return tool.getStubRegistry().getOrRegisterObjectStub(id, stubClass);
     }
 
-    // R1
     @Test
     public void appManagerCallsReturnValuesExceptionsAndCallsObserversBack() throws Exception {
         AppManagerService apps = (AppManagerService) export(new Apps(), AppManagerServiceSkeleton.class, AppManagerServiceStub.class);
@@ -106,7 +105,6 @@ public class RemotingTest {
         assertEquals(1, events.size());
     }
 
-    // R2
     @Test
     public void productDescriptionComesBackByValue() throws Exception {
         ProductDescription product = (ProductDescription) export(new ProductDescription() {
@@ -125,7 +123,7 @@ public class RemotingTest {
         assertEquals(42, product.getInstanceId().getId());
     }
 
-    // R3, and a callback made while a call is under way
+    // A callback made while a call is under way
     @Test(timeout = 10000)
     public void profilerObserverReadsTheRecordStreamWhileTheDeviceWaits() throws Exception {
         final List<ProfilerObserver> observers = new ArrayList<ProfilerObserver>();
@@ -163,7 +161,6 @@ public class RemotingTest {
         assertTrue(records.closed);
     }
 
-    // R4
     @Test
     public void systemManagerExitReachesTheDevice() throws Exception {
         SystemManagerService system = (SystemManagerService) export(new SystemManagerService() {
@@ -175,7 +172,6 @@ public class RemotingTest {
         assertEquals("[exit 3]", events.toString());
     }
 
-    // R5
     @Test
     public void utilityManagerStartsInstancesAndCallsStateObserversBack() throws Exception {
         UtilityManagerService utilities = (UtilityManagerService) export(new Utilities(), UtilityManagerServiceSkeleton.class, UtilityManagerServiceStub.class);

@@ -71,7 +71,6 @@ public class ProtocolTest {
         client.send(message);
     }
 
-    // S1, S2, S3
     @Test(timeout = 10000)
     public void aTextToTheOwnNumberArrivesOnTheServerPortWithItsSender() throws IOException {
         MessageConnection server = open("//:5000", Connector.READ);
@@ -86,7 +85,6 @@ public class ProtocolTest {
         assertEquals("other", ((TextMessage) other.receive()).getPayloadText());
     }
 
-    // S2, S3
     @Test(timeout = 10000)
     public void aBinaryMessageArrivesFromTheServerPortItWasSentFrom() throws IOException {
         MessageConnection server = open("//:5001", Connector.READ_WRITE);
@@ -99,7 +97,6 @@ public class ProtocolTest {
         assertEquals("sms://" + NUMBER + ":5001", received.getAddress());
     }
 
-    // S3
     @Test(timeout = 10000)
     public void theMessageListenerIsNotifiedOfAMessageForItsPort() throws Exception {
         MessageConnection server = open("//:5002", Connector.READ);
@@ -115,7 +112,6 @@ public class ProtocolTest {
         assertEquals("ping", ((TextMessage) server.receive()).getPayloadText());
     }
 
-    // S2: the SMS event listener is told
     @Test(timeout = 10000)
     public void theEventListenerIsToldOfEachMessageSentAndReceived() throws IOException {
         System.setProperty("wma.eventListener", RecordingListener.class.getName());
@@ -128,7 +124,6 @@ public class ProtocolTest {
                 + NUMBER + ":5003 hi]", RecordingListener.events.toString());
     }
 
-    // S4
     @Test
     public void numberOfSegmentsCounts140PayloadBytesASegment() throws IOException {
         MessageConnection client = open("//" + NUMBER + ":5004", Connector.WRITE);
@@ -143,7 +138,6 @@ public class ProtocolTest {
         assertEquals(3, client.numberOfSegments(binary));
     }
 
-    // S5
     @Test
     public void closeFreesThePortAndTheLastCloseClosesTheTransport() throws IOException {
         MessageConnection first = (MessageConnection) new Protocol().openPrim("//:5006", Connector.READ, false);
