@@ -31,7 +31,7 @@ public final class AppManagerServiceSkeleton extends BasicObjectSkeleton {
                     int appStateObserverId_0 = commandInputStream.recvInt();
                     appStateObserver_0 = (AppStateObserverStub)stubRegistry.getOrRegisterObjectStub(
                                     appStateObserverId_0, 
-                                    (appStateObserverStubClass == null ? (appStateObserverStubClass = classForName("com.sun.jme.services.appmanager.stubs.AppStateObserverStub")) : appStateObserverStubClass));
+                                    AppStateObserverStub.class);
                     
                 }
                 commandInputStream.endRecvCommand(sessionId);
@@ -368,7 +368,7 @@ public final class AppManagerServiceSkeleton extends BasicObjectSkeleton {
                     int appStateObserverId_0 = commandInputStream.recvInt();
                     appStateObserver_0 = (AppStateObserverStub)stubRegistry.getOrRegisterObjectStub(
                                     appStateObserverId_0, 
-                                    (appStateObserverStubClass == null ? (appStateObserverStubClass = classForName("com.sun.jme.services.appmanager.stubs.AppStateObserverStub")) : appStateObserverStubClass));
+                                    AppStateObserverStub.class);
                     
                 }
                 commandInputStream.endRecvCommand(sessionId);
@@ -635,15 +635,4 @@ public final class AppManagerServiceSkeleton extends BasicObjectSkeleton {
             }
         }
     }
-    
-    /* Loads a class by name, reporting a missing class as NoClassDefFoundError. */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class appStateObserverStubClass;
 }

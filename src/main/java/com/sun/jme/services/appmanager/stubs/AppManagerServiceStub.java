@@ -6,12 +6,11 @@ import com.sun.jme.remoting.ObjectSkeleton;
 import com.sun.jme.services.appmanager.AppManagerService;
 import com.sun.jme.services.appmanager.AppManagerServiceException;
 import com.sun.jme.services.appmanager.AppStateObserver;
+import com.sun.jme.services.appmanager.skeletons.AppStateObserverSkeleton;
 
 public final class AppManagerServiceStub extends BasicObjectStub 
     implements AppManagerService
 {
-    static Class appStateObserverSkeletonClass;
-
     public void addAppStateObserver
         (AppStateObserver param0)
         throws CommException
@@ -22,10 +21,7 @@ public final class AppManagerServiceStub extends BasicObjectStub
 
         ObjectSkeleton ___objectSkeleton2 = skeletonRegistry.
             getOrRegisterObjectSkeleton(param0, 
-                (appStateObserverSkeletonClass != null)
-                    ? appStateObserverSkeletonClass
-                    : (appStateObserverSkeletonClass = loadClass(
-                        "com.sun.jme.services.appmanager.skeletons.AppStateObserverSkeleton")));
+                AppStateObserverSkeleton.class);
         commandOutputStream.sendInt(___objectSkeleton2.getObjectId());
 
         commandOutputStream.endSendCommand(___session);
@@ -328,10 +324,7 @@ public final class AppManagerServiceStub extends BasicObjectStub
 
         ObjectSkeleton ___objectSkeleton2 = skeletonRegistry.
             getOrRegisterObjectSkeleton(param0,
-                (appStateObserverSkeletonClass != null)
-                    ? appStateObserverSkeletonClass
-                    : (appStateObserverSkeletonClass = loadClass(
-                        "com.sun.jme.services.appmanager.skeletons.AppStateObserverSkeleton")));
+                AppStateObserverSkeleton.class);
         commandOutputStream.sendInt(___objectSkeleton2.getObjectId());
 
         commandOutputStream.endSendCommand(___session);
@@ -556,14 +549,6 @@ public final class AppManagerServiceStub extends BasicObjectStub
             throw ___e;
         } catch (Exception ___e) {
             throw new IllegalStateException();
-        }
-    }
-
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

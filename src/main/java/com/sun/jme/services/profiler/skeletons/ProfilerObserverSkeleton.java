@@ -23,7 +23,7 @@ public final class ProfilerObserverSkeleton extends BasicObjectSkeleton
 			{
 				int profilerRecordMask = commandInputStream.recvInt ();
 				String profilerRecordText = commandInputStream.recvString ();
-				ProfilerRecordStream profilerRecordStream = (ProfilerRecordStreamStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), profilerRecordStreamStubClass == null ? (profilerRecordStreamStubClass = classForName ("com.sun.jme.services.profiler.stubs.ProfilerRecordStreamStub")) : profilerRecordStreamStubClass);
+				ProfilerRecordStream profilerRecordStream = (ProfilerRecordStreamStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), ProfilerRecordStreamStub.class);
 				commandInputStream.endRecvCommand (sessionId);
 
 				try
@@ -48,19 +48,4 @@ public final class ProfilerObserverSkeleton extends BasicObjectSkeleton
 			}
 		}
 	}
-
-	static Class profilerRecordStreamStubClass;
-
-	static Class classForName (String className)
-	{
-		try
-		{
-			return Class.forName (className);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError (cnfe.getMessage ());
-		}
-	}
-
 }

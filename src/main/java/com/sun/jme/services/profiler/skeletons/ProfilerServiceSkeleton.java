@@ -21,7 +21,7 @@ public final class ProfilerServiceSkeleton extends BasicObjectSkeleton
 		{
 			case 0:
 			{
-				ProfilerObserver profilerObserver = (ProfilerObserverStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), profilerObserverStubClass == null ? (profilerObserverStubClass = classForName ("com.sun.jme.services.profiler.stubs.ProfilerObserverStub")) : profilerObserverStubClass);
+				ProfilerObserver profilerObserver = (ProfilerObserverStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), ProfilerObserverStub.class);
 				commandInputStream.endRecvCommand (sessionId);
 
 				try
@@ -46,7 +46,7 @@ public final class ProfilerServiceSkeleton extends BasicObjectSkeleton
 			}
 			case 1:
 			{
-				ProfilerObserver profilerObserver = (ProfilerObserverStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), profilerObserverStubClass == null ? (profilerObserverStubClass = classForName ("com.sun.jme.services.profiler.stubs.ProfilerObserverStub")) : profilerObserverStubClass);
+				ProfilerObserver profilerObserver = (ProfilerObserverStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), ProfilerObserverStub.class);
 				commandInputStream.endRecvCommand (sessionId);
 
 				try
@@ -71,19 +71,4 @@ public final class ProfilerServiceSkeleton extends BasicObjectSkeleton
 			}
 		}
 	}
-
-	static Class profilerObserverStubClass;
-
-	static Class classForName (String className)
-	{
-		try
-		{
-			return Class.forName (className);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError (cnfe.getMessage ());
-		}
-	}
-
 }

@@ -5,6 +5,7 @@ import com.sun.jme.remoting.CommException;
 import com.sun.jme.remoting.ObjectSkeleton;
 import com.sun.jme.services.profiler.ProfilerObserver;
 import com.sun.jme.services.profiler.ProfilerRecordStream;
+import com.sun.jme.services.profiler.skeletons.ProfilerRecordStreamSkeleton;
 
 public final class ProfilerObserverStub extends BasicObjectStub implements ProfilerObserver
 {
@@ -14,7 +15,7 @@ public final class ProfilerObserverStub extends BasicObjectStub implements Profi
 		commandOutputStream.sendInt (0);
 		commandOutputStream.sendInt (profilerRecordMask);
 		commandOutputStream.sendString (profilerRecordText);
-		ObjectSkeleton profilerRecordStreamSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerRecordStream, profilerRecordStreamSkeletonClass == null ? (profilerRecordStreamSkeletonClass = classForName ("com.sun.jme.services.profiler.skeletons.ProfilerRecordStreamSkeleton")) : profilerRecordStreamSkeletonClass);
+		ObjectSkeleton profilerRecordStreamSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerRecordStream, ProfilerRecordStreamSkeleton.class);
 		commandOutputStream.sendInt (profilerRecordStreamSkeleton.getObjectId ());
 		commandOutputStream.endSendCommand (sessionId);
 		responseInputStream.beginRecvResponse (sessionId);
@@ -42,20 +43,6 @@ public final class ProfilerObserverStub extends BasicObjectStub implements Profi
 		{
 			// unknown error
 			throw new IllegalStateException ();
-		}
-	}
-
-	static Class profilerRecordStreamSkeletonClass;
-
-	static Class classForName (String className)
-	{
-		try
-		{
-			return Class.forName (className);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError (cnfe.getMessage ());
 		}
 	}
 }

@@ -5,6 +5,7 @@ import com.sun.jme.remoting.CommException;
 import com.sun.jme.remoting.ObjectSkeleton;
 import com.sun.jme.services.profiler.ProfilerObserver;
 import com.sun.jme.services.profiler.ProfilerService;
+import com.sun.jme.services.profiler.skeletons.ProfilerObserverSkeleton;
 
 public final class ProfilerServiceStub extends BasicObjectStub implements ProfilerService
 {
@@ -12,7 +13,7 @@ public final class ProfilerServiceStub extends BasicObjectStub implements Profil
 	{
 		int sessionId = commandOutputStream.beginSendCommand (objectId);
 		commandOutputStream.sendInt (0);
-		ObjectSkeleton profilerObserverSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerObserver, profilerObserverSkeletonClass == null ? (profilerObserverSkeletonClass = classForName ("com.sun.jme.services.profiler.skeletons.ProfilerObserverSkeleton")) : profilerObserverSkeletonClass);
+		ObjectSkeleton profilerObserverSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerObserver, ProfilerObserverSkeleton.class);
 		commandOutputStream.sendInt (profilerObserverSkeleton.getObjectId ());
 		commandOutputStream.endSendCommand (sessionId);
 		responseInputStream.beginRecvResponse (sessionId);
@@ -47,7 +48,7 @@ public final class ProfilerServiceStub extends BasicObjectStub implements Profil
 	{
 		int sessionId = commandOutputStream.beginSendCommand (objectId);
 		commandOutputStream.sendInt (1);
-		ObjectSkeleton profilerObserverSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerObserver, profilerObserverSkeletonClass == null ? (profilerObserverSkeletonClass = classForName ("com.sun.jme.services.profiler.skeletons.ProfilerObserverSkeleton")) : profilerObserverSkeletonClass);
+		ObjectSkeleton profilerObserverSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerObserver, ProfilerObserverSkeleton.class);
 		commandOutputStream.sendInt (profilerObserverSkeleton.getObjectId ());
 		commandOutputStream.endSendCommand (sessionId);
 		responseInputStream.beginRecvResponse (sessionId);
@@ -75,20 +76,6 @@ public final class ProfilerServiceStub extends BasicObjectStub implements Profil
 		{
 			// unknown error
 			throw new IllegalStateException ();
-		}
-	}
-
-	static Class profilerObserverSkeletonClass;
-
-	static Class classForName (String className)
-	{
-		try
-		{
-			return Class.forName (className);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError (cnfe.getMessage ());
 		}
 	}
 }

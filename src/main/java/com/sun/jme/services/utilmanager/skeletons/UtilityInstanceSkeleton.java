@@ -49,7 +49,7 @@ public final class UtilityInstanceSkeleton extends RefCountingSkeleton {
             UtilityStateObserver observer;
             int refID;
             refID = commandInputStream.recvInt();
-            observer = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(refID, utilityStateObserverStubClass != null ? utilityStateObserverStubClass : (utilityStateObserverStubClass = classForName("com.sun.jme.services.utilmanager.stubs.UtilityStateObserverStub")));
+            observer = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(refID, UtilityStateObserverStub.class);
             commandInputStream.endRecvCommand(sessionId);
             try {
                 getDelegateObject().addStateObserver(observer);
@@ -203,7 +203,7 @@ public final class UtilityInstanceSkeleton extends RefCountingSkeleton {
             UtilityStateObserver observer;
             int refID;
             refID = commandInputStream.recvInt();
-            observer = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(refID, utilityStateObserverStubClass != null ? utilityStateObserverStubClass : (utilityStateObserverStubClass = classForName("com.sun.jme.services.utilmanager.stubs.UtilityStateObserverStub")));
+            observer = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(refID, UtilityStateObserverStub.class);
             commandInputStream.endRecvCommand(sessionId);
             try {
                 getDelegateObject().removeStateObserver(observer);
@@ -222,14 +222,4 @@ public final class UtilityInstanceSkeleton extends RefCountingSkeleton {
             break;
         }
     }
-
-    static Class utilityStateObserverStubClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

@@ -24,7 +24,7 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
         int commandId = commandInputStream.recvInt();
         switch (commandId) {
             case 0: { // public void addUtilityStateObserver(UtilityStateObserver param)
-                UtilityStateObserver param = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(commandInputStream.recvInt(), utilityStateObserverStubClass == null ? (utilityStateObserverStubClass = loadClass("com.sun.jme.services.utilmanager.stubs.UtilityStateObserverStub")) : utilityStateObserverStubClass);
+                UtilityStateObserver param = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(commandInputStream.recvInt(), UtilityStateObserverStub.class);
                 commandInputStream.endRecvCommand(id);
                 try {
                     getDelegateObject().addUtilityStateObserver(param);
@@ -99,7 +99,7 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
                     UtilityInstance ret = getDelegateObject().getUtilityInstance(param);
                     responseOutputStream.beginSendResponse(id);
                     sendNoExceptionResponse();
-                    ObjectSkeleton retSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton(ret, utilityInstanceSkeletonClass == null ? (utilityInstanceSkeletonClass = loadClass("com.sun.jme.services.utilmanager.skeletons.UtilityInstanceSkeleton")) : utilityInstanceSkeletonClass);
+                    ObjectSkeleton retSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton(ret, UtilityInstanceSkeleton.class);
                     responseOutputStream.sendInt(retSkeleton.getObjectId());
                     responseOutputStream.endSendResponse(id);
                 }
@@ -126,7 +126,7 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
                     else {
                         responseOutputStream.sendInt(ret.length);
                         for (int i = 0; i < ret.length; i++) {
-                            ObjectSkeleton retSkeleton_i = skeletonRegistry.getOrRegisterObjectSkeleton(ret[i], utilityInstanceSkeletonClass == null ? (utilityInstanceSkeletonClass = loadClass("com.sun.jme.services.utilmanager.skeletons.UtilityInstanceSkeleton")) : utilityInstanceSkeletonClass);
+                            ObjectSkeleton retSkeleton_i = skeletonRegistry.getOrRegisterObjectSkeleton(ret[i], UtilityInstanceSkeleton.class);
                             responseOutputStream.sendInt(retSkeleton_i.getObjectId());
                         }
                     }
@@ -144,7 +144,7 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
                 break;
             }
             case 5: { // public void removeUtilityStateObserver(UtilityStateObserver param)
-                UtilityStateObserver param = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(commandInputStream.recvInt(), utilityStateObserverStubClass == null ? (utilityStateObserverStubClass = loadClass("com.sun.jme.services.utilmanager.stubs.UtilityStateObserverStub")) : utilityStateObserverStubClass);
+                UtilityStateObserver param = (UtilityStateObserverStub)stubRegistry.getOrRegisterObjectStub(commandInputStream.recvInt(), UtilityStateObserverStub.class);
                 commandInputStream.endRecvCommand(id);
                 try {
                     getDelegateObject().removeUtilityStateObserver(param);
@@ -186,7 +186,7 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
                     UtilityInstance ret = getDelegateObject().startUtility(descriptionUri, taskGroups);
                     responseOutputStream.beginSendResponse(id);
                     sendNoExceptionResponse();
-                    ObjectSkeleton retSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton(ret, utilityInstanceSkeletonClass == null ? (utilityInstanceSkeletonClass = loadClass("com.sun.jme.services.utilmanager.skeletons.UtilityInstanceSkeleton")) : utilityInstanceSkeletonClass);
+                    ObjectSkeleton retSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton(ret, UtilityInstanceSkeleton.class);
                     responseOutputStream.sendInt(retSkeleton.getObjectId());
                     responseOutputStream.endSendResponse(id);
                 }
@@ -203,15 +203,4 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
             }
         }
     }
-
-    static Class loadClass(String className)
-    {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) { 
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class utilityStateObserverStubClass;
-    static Class utilityInstanceSkeletonClass;
 }

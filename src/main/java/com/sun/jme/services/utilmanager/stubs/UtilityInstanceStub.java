@@ -6,6 +6,7 @@ import com.sun.jme.remoting.RefCountingStub;
 import com.sun.jme.services.utilmanager.UtilityException;
 import com.sun.jme.services.utilmanager.UtilityInstance;
 import com.sun.jme.services.utilmanager.UtilityStateObserver;
+import com.sun.jme.services.utilmanager.skeletons.UtilityStateObserverSkeleton;
 
 public final class UtilityInstanceStub extends RefCountingStub
     implements UtilityInstance
@@ -56,7 +57,7 @@ public final class UtilityInstanceStub extends RefCountingStub
         ObjectSkeleton listener_skeleton;
         listener_skeleton = skeletonRegistry.getOrRegisterObjectSkeleton(
             listener,
-            utilityStateObserverSkeletonClass != null ? utilityStateObserverSkeletonClass : (utilityStateObserverSkeletonClass = classForName("com.sun.jme.services.utilmanager.skeletons.UtilityStateObserverSkeleton")));
+            UtilityStateObserverSkeleton.class);
         commandOutputStream.sendInt(listener_skeleton.getObjectId());
         commandOutputStream.endSendCommand(sessionId);
 
@@ -365,7 +366,7 @@ public final class UtilityInstanceStub extends RefCountingStub
         ObjectSkeleton listener_skeleton;
         listener_skeleton = skeletonRegistry.getOrRegisterObjectSkeleton(
             listener,
-            utilityStateObserverSkeletonClass != null ? utilityStateObserverSkeletonClass : (utilityStateObserverSkeletonClass = classForName("com.sun.jme.services.utilmanager.skeletons.UtilityStateObserverSkeleton")));
+            UtilityStateObserverSkeleton.class);
         commandOutputStream.sendInt(listener_skeleton.getObjectId());
         commandOutputStream.endSendCommand(sessionId);
 
@@ -396,19 +397,4 @@ public final class UtilityInstanceStub extends RefCountingStub
             throw new IllegalStateException();
         }
     }
-
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class utilityStateObserverSkeletonClass;
 }

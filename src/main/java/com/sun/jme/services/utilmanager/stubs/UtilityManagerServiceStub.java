@@ -8,6 +8,7 @@ import com.sun.jme.services.utilmanager.UtilityException;
 import com.sun.jme.services.utilmanager.UtilityInstance;
 import com.sun.jme.services.utilmanager.UtilityManagerService;
 import com.sun.jme.services.utilmanager.UtilityStateObserver;
+import com.sun.jme.services.utilmanager.skeletons.UtilityStateObserverSkeleton;
 
 public final class UtilityManagerServiceStub extends BasicObjectStub
     implements UtilityManagerService
@@ -20,7 +21,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
         ObjectSkeleton listener_skeleton;
         listener_skeleton = skeletonRegistry.getOrRegisterObjectSkeleton(
             listener,
-            utilityStateObserverSkeletonClass != null ? utilityStateObserverSkeletonClass : (utilityStateObserverSkeletonClass = classForName("com.sun.jme.services.utilmanager.skeletons.UtilityStateObserverSkeleton")));
+            UtilityStateObserverSkeleton.class);
         commandOutputStream.sendInt(listener_skeleton.getObjectId());
         commandOutputStream.endSendCommand(sessionId);
 
@@ -72,7 +73,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
             }
 
             UtilityDescription retVal;
-            retVal = (UtilityDescription)responseInputStream.recvObject(utilityDescriptionClass != null ? utilityDescriptionClass : (utilityDescriptionClass = classForName("com.sun.jme.services.utilmanager.UtilityDescription")));
+            retVal = (UtilityDescription)responseInputStream.recvObject(UtilityDescription.class);
             responseInputStream.endRecvResponse(sessionId);
             return retVal;
         }
@@ -119,7 +120,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
                 retVal = new UtilityDescription[arrSize];
                 for (int i = 0; i < arrSize; ++i)
                 {
-                    retVal[i] = (UtilityDescription)responseInputStream.recvObject(utilityDescriptionClass != null ? utilityDescriptionClass : (utilityDescriptionClass = classForName("com.sun.jme.services.utilmanager.UtilityDescription")));
+                    retVal[i] = (UtilityDescription)responseInputStream.recvObject(UtilityDescription.class);
                 }
             }
             responseInputStream.endRecvResponse(sessionId);
@@ -161,7 +162,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
             UtilityInstance retVal;
             retVal = (UtilityInstanceStub)stubRegistry.getOrRegisterObjectStub(
                 responseInputStream.recvInt(),
-                utilityInstanceStubClass != null ? utilityInstanceStubClass : (utilityInstanceStubClass = classForName("com.sun.jme.services.utilmanager.stubs.UtilityInstanceStub")));
+                UtilityInstanceStub.class);
             responseInputStream.endRecvResponse(sessionId);
             return retVal;
         }
@@ -210,7 +211,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
                 {
                     retVal[i] = (UtilityInstanceStub)stubRegistry.getOrRegisterObjectStub(
                         responseInputStream.recvInt(),
-                        utilityInstanceStubClass != null ? utilityInstanceStubClass : (utilityInstanceStubClass = classForName("com.sun.jme.services.utilmanager.stubs.UtilityInstanceStub")));
+                        UtilityInstanceStub.class);
                 }
             }
             responseInputStream.endRecvResponse(sessionId);
@@ -238,7 +239,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
         ObjectSkeleton listener_skeleton;
         listener_skeleton = skeletonRegistry.getOrRegisterObjectSkeleton(
             listener,
-            utilityStateObserverSkeletonClass != null ? utilityStateObserverSkeletonClass : (utilityStateObserverSkeletonClass = classForName("com.sun.jme.services.utilmanager.skeletons.UtilityStateObserverSkeleton")));
+            UtilityStateObserverSkeleton.class);
         commandOutputStream.sendInt(listener_skeleton.getObjectId());
         commandOutputStream.endSendCommand(sessionId);
 
@@ -306,7 +307,7 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
             UtilityInstance retVal;
             retVal = (UtilityInstanceStub)stubRegistry.getOrRegisterObjectStub(
                 responseInputStream.recvInt(),
-                utilityInstanceStubClass != null ? utilityInstanceStubClass : (utilityInstanceStubClass = classForName("com.sun.jme.services.utilmanager.stubs.UtilityInstanceStub")));
+                UtilityInstanceStub.class);
             responseInputStream.endRecvResponse(sessionId);
             return retVal;
         }
@@ -327,21 +328,4 @@ public final class UtilityManagerServiceStub extends BasicObjectStub
             throw new IllegalStateException();
         }
     }
-
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class utilityStateObserverSkeletonClass;
-    static Class utilityDescriptionClass;
-    static Class utilityInstanceStubClass;
 }
