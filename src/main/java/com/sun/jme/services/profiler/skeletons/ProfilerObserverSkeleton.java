@@ -21,14 +21,14 @@ public final class ProfilerObserverSkeleton extends BasicObjectSkeleton
 		{
 			case 0:
 			{
-				int profilerRecordMask = commandInputStream.recvInt ();
-				String profilerRecordText = commandInputStream.recvString ();
+				int numProfilingThreads = commandInputStream.recvInt ();
+				String versionId = commandInputStream.recvString ();
 				ProfilerRecordStream profilerRecordStream = (ProfilerRecordStreamStub) stubRegistry.getOrRegisterObjectStub (commandInputStream.recvInt (), ProfilerRecordStreamStub.class);
 				commandInputStream.endRecvCommand (sessionId);
 
 				try
 				{
-					getDelegateObject ().processProfileData (profilerRecordMask, profilerRecordText, profilerRecordStream);
+					getDelegateObject ().processProfileData (numProfilingThreads, versionId, profilerRecordStream);
 					responseOutputStream.beginSendResponse (sessionId);
 					sendNoExceptionResponse ();
 					responseOutputStream.endSendResponse (sessionId);

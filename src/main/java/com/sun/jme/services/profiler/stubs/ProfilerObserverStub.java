@@ -9,12 +9,12 @@ import com.sun.jme.services.profiler.skeletons.ProfilerRecordStreamSkeleton;
 
 public final class ProfilerObserverStub extends BasicObjectStub implements ProfilerObserver
 {
-	public void processProfileData (int profilerRecordMask, String profilerRecordText, ProfilerRecordStream profilerRecordStream) throws CommException
+	public void processProfileData (int numProfilingThreads, String versionId, ProfilerRecordStream profilerRecordStream) throws CommException
 	{
 		int sessionId = commandOutputStream.beginSendCommand (objectId);
 		commandOutputStream.sendInt (0);
-		commandOutputStream.sendInt (profilerRecordMask);
-		commandOutputStream.sendString (profilerRecordText);
+		commandOutputStream.sendInt (numProfilingThreads);
+		commandOutputStream.sendString (versionId);
 		ObjectSkeleton profilerRecordStreamSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton (profilerRecordStream, ProfilerRecordStreamSkeleton.class);
 		commandOutputStream.sendInt (profilerRecordStreamSkeleton.getObjectId ());
 		commandOutputStream.endSendCommand (sessionId);

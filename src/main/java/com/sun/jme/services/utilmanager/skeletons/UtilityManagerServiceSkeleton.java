@@ -163,27 +163,27 @@ public final class UtilityManagerServiceSkeleton extends BasicObjectSkeleton
                 }
                 break;
             }
-            case 6: { // public UtilityInstance startUtility(String descriptionUri, String[] taskGroups)
-                String descriptionUri = commandInputStream.recvString();
+            case 6: { // public UtilityInstance startUtility(String utilityName, String[] arguments)
+                String utilityName = commandInputStream.recvString();
                 int startUtility6Param1Length = commandInputStream.recvInt();
-                String[] taskGroups;
+                String[] arguments;
                 if (startUtility6Param1Length == -1) {
-                    taskGroups = null;
+                    arguments = null;
                 }
                 else {
                     if (startUtility6Param1Length < 0) {
                         throw new IllegalArgumentException("invalid array length: " + startUtility6Param1Length);
                     }
-                    Vector receivedTaskGroups = new Vector();
+                    Vector receivedArguments = new Vector();
                     for (int i = 0; i < startUtility6Param1Length; i++) {
-                        receivedTaskGroups.addElement(commandInputStream.recvString());
+                        receivedArguments.addElement(commandInputStream.recvString());
                     }
-                    taskGroups = new String[receivedTaskGroups.size()];
-                    receivedTaskGroups.copyInto(taskGroups);
+                    arguments = new String[receivedArguments.size()];
+                    receivedArguments.copyInto(arguments);
                 }
                 commandInputStream.endRecvCommand(id);
                 try {
-                    UtilityInstance ret = getDelegateObject().startUtility(descriptionUri, taskGroups);
+                    UtilityInstance ret = getDelegateObject().startUtility(utilityName, arguments);
                     responseOutputStream.beginSendResponse(id);
                     sendNoExceptionResponse();
                     ObjectSkeleton retSkeleton = skeletonRegistry.getOrRegisterObjectSkeleton(ret, UtilityInstanceSkeleton.class);
