@@ -281,7 +281,7 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 					tmpport = Long.parseLong(port);
 					if (tmpport > 65535)
 						throw new IllegalArgumentException("Port range");
-				} catch (NumberFormatException ioe) {
+				} catch (NumberFormatException nfe) {
 					// all digits, so it is out of range
 					throw new IllegalArgumentException("Port range");
 				}
@@ -478,7 +478,7 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 
 			try {
 				iport = Integer.parseInt(messaddr.substring(colon + 1));
-			} catch (NumberFormatException ioe) {
+			} catch (NumberFormatException nfe) {
 				// TODO eat it for now, likely it is out of range
 			}
 			if (iport > 65535)
@@ -491,13 +491,13 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 		}
 		sendOK = true;
 		if (mbrSMSEventListener != null) {
-			String logADDRESS = messaddr;
-			if (logADDRESS.startsWith("sms://"))
-				logADDRESS = messaddr.substring(6);
-			int index = logADDRESS.lastIndexOf(':');
+			String logAddress = messaddr;
+			if (logAddress.startsWith("sms://"))
+				logAddress = messaddr.substring(6);
+			int index = logAddress.lastIndexOf(':');
 			if (index > 0)
-				logADDRESS = logADDRESS.substring(0, index);
-			sendOK = mbrSMSEventListener.isSendingOK(logADDRESS, askBeforeSending);
+				logAddress = logAddress.substring(0, index);
+			sendOK = mbrSMSEventListener.isSendingOK(logAddress, askBeforeSending);
 		}
 		if (!sendOK)
 			throw new SecurityException("Sending the message was not allowed");
@@ -505,7 +505,6 @@ public Connection openPrimInternal(String name, int mode, boolean timeouts, bool
 		String ip_port = null;
 		if (host == null)
 			ip_port = port;
-		sentAt = 0;
 		sentAt = smsimpl.send(kind, messaddr, buf, ip_port);
 
 		if (mbrSMSEventListener != null) {

@@ -21,7 +21,6 @@ public class TransportMessage {
 	 */
 	TransportMessage(String local_address, String addr, String type,
 			long sentAt, byte[] buf) {
-		this.buffer = null;
 		this.address = local_address;
 		this.sender_address = addr;
 		this.messtype = type;
